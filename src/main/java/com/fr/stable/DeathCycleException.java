@@ -1,0 +1,11 @@
+package com.fr.stable;
+
+/**
+ * Thrown when a calculation reaches itself again.
+ */
+public class DeathCycleException extends RuntimeException {
+
+	public DeathCycleException(String message) {
+		super(message);
+	}
+}
