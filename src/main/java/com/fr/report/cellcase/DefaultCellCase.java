@@ -860,6 +860,8 @@ public class DefaultCellCase implements CellCase {
 
 		private int next_row = 0;
 
+		private int returned_row = -1; // Row of last thing fetched by next() or -1.
+
 		private Cell next;
 
 		ColumnIterator(int column) {
@@ -877,13 +879,14 @@ public class DefaultCellCase implements CellCase {
 			}
 
             Cell next = this.next;
+			returned_row = current_row;
 			findNext();
 
 			return next;
 		}
 
 		public void remove() {
-			removeCell(columnIndex, current_row);
+			removeCell(columnIndex, returned_row);
 		}
 
 		private void findNext() {
@@ -912,6 +915,8 @@ public class DefaultCellCase implements CellCase {
 
 		int next_column = 0;
 
+		int returned_column = -1; // Column of last thing fetched by next() or -1.
+
 		Cell next;
 
 		public RowIterator(int rowIndex) {
@@ -929,13 +934,14 @@ public class DefaultCellCase implements CellCase {
 			}
 
             Cell next = this.next;
+			returned_column = current_column;
 			findNext();
 
 			return next;
 		}
 
 		public void remove() {
-			removeCell(current_column, rowIndex);
+			removeCell(returned_column, rowIndex);
 		}
 
 		private void findNext() {
