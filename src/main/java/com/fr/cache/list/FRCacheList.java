@@ -115,7 +115,7 @@ public class FRCacheList extends AbstractList {
 
 	private void toDisk() {
 		try {
-			file = File.createTempFile(prefix, ".cache");
+			file = java.nio.file.Files.createTempFile(prefix, ".cache").toFile();
 			if (!persistent) {
 				file.deleteOnExit();
 			}
