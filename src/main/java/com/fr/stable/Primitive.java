@@ -15,8 +15,4 @@ public final class Primitive implements Serializable {
 	private Object readResolve() {
 		return NULL;
 	}
-
-	public String toString() {
-		return "";
-	}
 }

@@ -104,14 +104,16 @@ public class ReportServletTest {
 		assertEquals("{\"isExporting\":false}", export("cmd=export_polling&type=csv").text());
 		HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[]{HttpServletRequest.class}, (proxy, method, args) -> "csv");
-		final String[] during = new String[2];
+		final String[] during = new String[3];
 		LogUtils.exportAndLogRecord((out, repo) -> {
 			during[0] = export("cmd=export_polling&type=csv").text();
 			during[1] = export("cmd=export_polling&type=pdf").text();
+			during[2] = export("cmd=export_polling").text();
 		}, new java.io.ByteArrayOutputStream(), new ReportRepositoryDeal(req, SessionDealWith.getSessionIDInfor(session)),
 				DeclareRecordType.EXPORT_TYPE_CSV);
 		assertEquals("{\"isExporting\":true}", during[0]);
 		assertEquals("{\"isExporting\":false}", during[1]);
+		assertEquals("{\"isExporting\":true}", during[2]);
 		assertEquals("{\"isExporting\":false}", export("cmd=export_polling&type=csv").text());
 	}
 

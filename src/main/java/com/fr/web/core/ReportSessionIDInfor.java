@@ -66,10 +66,6 @@ public class ReportSessionIDInfor {
 		attributes.put(name, value);
 	}
 
-	public Object getAttribute(String name) {
-		return attributes.get(name);
-	}
-
 	public float[] getoffset() {
 		return offset;
 	}
