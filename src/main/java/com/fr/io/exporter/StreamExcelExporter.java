@@ -15,7 +15,6 @@ public class StreamExcelExporter extends ExcelExporter {
 	}
 
 	protected Workbook createWorkbook() {
-		Workbook workbook = super.createWorkbook();
-		return workbook instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook ? new SXSSFWorkbook() : workbook;
+		return excel2003 ? super.createWorkbook() : new SXSSFWorkbook();
 	}
 }
