@@ -7,26 +7,28 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.RandomAccessFile;
+import java.io.Serializable;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A list kept in memory until it grows past its thresholds, then written to a temporary file
- * whose name starts with the given prefix; elements are read back from that file on get.
+ * whose name starts with the given prefix; elements are read back from that file on get. It is
+ * serialized as its elements, and read back into memory.
  */
-public class FRCacheList extends AbstractList {
+public class FRCacheList extends AbstractList implements Serializable {
 
 	private final int size;
 	private final int dimension;
 	private final String prefix;
 	private final boolean persistent;
 
-	private List memory = new ArrayList();
+	private transient List memory = new ArrayList();
 	// Position and length of each element in the file, once the list is on disk.
-	private List offsets;
-	private File file;
-	private RandomAccessFile access;
+	private transient List offsets;
+	private transient File file;
+	private transient RandomAccessFile access;
 
 	/**
 	 * @param size       while the list holds fewer than size elements and the memory in use passes
@@ -46,7 +48,7 @@ public class FRCacheList extends AbstractList {
 		return memory != null ? memory.size() : offsets.size();
 	}
 
-	public Object get(int index) {
+	public synchronized Object get(int index) {
 		if (memory != null) {
 			return memory.get(index);
 		}
@@ -130,7 +132,7 @@ public class FRCacheList extends AbstractList {
 		memory = null;
 	}
 
-	private long[] write(Object element) {
+	private synchronized long[] write(Object element) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ObjectOutputStream out = new ObjectOutputStream(bytes);
@@ -143,5 +145,15 @@ public class FRCacheList extends AbstractList {
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(new ArrayList(this));
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		memory = (List) in.readObject();
 	}
 }

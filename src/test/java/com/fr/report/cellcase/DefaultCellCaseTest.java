@@ -6,6 +6,7 @@ import com.fr.report.cell.TemplateCellElement;
 import org.junit.Test;
 
 import java.util.Iterator;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.*;
 
@@ -182,6 +183,27 @@ public class DefaultCellCaseTest {
 		assertEquals("inserted", list.remove(1));
 		list.clear();
 		assertTrue(list.isEmpty());
+	}
+
+	@Test
+	public void cacheListReadsRightFromSeveralThreadsAtOnce() {
+		FRCacheList list = new FRCacheList(0, 0, "test", false);
+		for (int i = 0; i < 100; i++) {
+			list.add("v" + i);
+		}
+		IntStream.range(0, 20000).parallel().forEach(n -> assertEquals("v" + n % 100, list.get(n % 100)));
+	}
+
+	@Test
+	public void cachedGridHoldsAnotherCachedGrid() {
+		DefaultCellCase inner = new DefaultCellCase();
+		inner.add(cell(0, 0, 1, 1, "inner"), false);
+		inner.toCache(0, 0, false);
+		DefaultCellCase outer = new DefaultCellCase();
+		outer.add(cell(0, 0, 1, 1, inner), false);
+		outer.toCache(0, 0, false);
+		DefaultCellCase read = (DefaultCellCase) ((TemplateCellElement) outer.get(0, 0)).getValue();
+		assertEquals("inner", ((TemplateCellElement) read.get(0, 0)).getValue());
 	}
 
 	@Test
