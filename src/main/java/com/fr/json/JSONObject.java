@@ -17,8 +17,4 @@ public class JSONObject {
 	public Writer write(Writer writer) {
 		return json.write(writer);
 	}
-
-	public String toString() {
-		return json.toString();
-	}
 }

@@ -6,7 +6,6 @@ import com.fr.main.workbook.TemplateWorkBook;
 import com.fr.report.cell.CellElement;
 import com.fr.web.core.ReportRepositoryDeal;
 import com.fr.web.core.SessionDealWith;
-import org.apache.commons.io.input.CloseShieldInputStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -26,6 +25,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -171,7 +171,10 @@ public class ReportServletTest {
 		try (ZipInputStream zip = new ZipInputStream(export("format=excel&extype=ldpage").in())) {
 			int entries = 0;
 			for (ZipEntry entry; (entry = zip.getNextEntry()) != null; entries++) {
-				assertTrue(new XSSFWorkbook(CloseShieldInputStream.wrap(zip)).getSheetAt(0).getPhysicalNumberOfRows() > 0);
+				assertTrue(new XSSFWorkbook(new FilterInputStream(zip) {
+					public void close() {
+					}
+				}).getSheetAt(0).getPhysicalNumberOfRows() > 0);
 			}
 			assertEquals(2, entries);
 		}

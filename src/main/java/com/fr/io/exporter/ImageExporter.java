@@ -31,7 +31,7 @@ public class ImageExporter implements AppExporter {
 	}
 
 	public void export(OutputStream out, ReportRepositoryDeal repo) throws Exception {
-		List<ReportPage> pages = ReportUtils.getPages(repo.getWorkBook(), null);
+		List<ReportPage> pages = ReportUtils.getPages(repo.getWorkBook());
 		Dimension size = ReportPage.stackedSize(pages);
 		double scale = dpi / 96.0;
 		BufferedImage image = new BufferedImage((int) Math.ceil(size.width * scale), (int) Math.ceil(size.height * scale),

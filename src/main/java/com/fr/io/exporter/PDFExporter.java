@@ -34,7 +34,7 @@ public class PDFExporter implements AppExporter {
 	public void export(OutputStream out, ReportRepositoryDeal repo) throws Exception {
 		float[] offset = print ? repo.getOffset() : new float[2];
 		try (PDDocument document = new PDDocument()) {
-			for (ReportPage page : ReportUtils.getPages(repo.getWorkBook(), null)) {
+			for (ReportPage page : ReportUtils.getPages(repo.getWorkBook())) {
 				float height = page.getPaper().getHeight() * POINTS_PER_PIXEL;
 				PDPage pdfPage = new PDPage(new PDRectangle(page.getPaper().getWidth() * POINTS_PER_PIXEL, height));
 				document.addPage(pdfPage);

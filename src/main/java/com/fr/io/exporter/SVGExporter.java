@@ -21,7 +21,7 @@ import java.util.List;
 public class SVGExporter implements AppExporter {
 
 	public void export(OutputStream out, ReportRepositoryDeal repo) throws Exception {
-		List<ReportPage> pages = ReportUtils.getPages(repo.getWorkBook(), null);
+		List<ReportPage> pages = ReportUtils.getPages(repo.getWorkBook());
 		Dimension size = ReportPage.stackedSize(pages);
 		Writer writer = new OutputStreamWriter(out, StandardCharsets.UTF_8);
 		writer.write("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"" + size.width + "\" height=\"" + size.height + "\" font-family=\"sans-serif\" font-size=\"12\">\n");

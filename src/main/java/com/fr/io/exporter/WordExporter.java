@@ -19,7 +19,7 @@ import java.util.List;
 public class WordExporter implements AppExporter {
 
 	public void export(OutputStream out, ReportRepositoryDeal repo) throws Exception {
-		List<ReportPage> pages = ReportUtils.getPages(repo.getWorkBook(), null);
+		List<ReportPage> pages = ReportUtils.getPages(repo.getWorkBook());
 		try (XWPFDocument document = new XWPFDocument()) {
 			for (int i = 0; i < pages.size(); i++) {
 				if (i > 0) {

@@ -25,10 +25,6 @@ public class ReportPage {
 		this.area = area;
 	}
 
-	public ResultReport getReport() {
-		return report;
-	}
-
 	public PaperSetting getPaper() {
 		return paper;
 	}

@@ -57,14 +57,13 @@ public class ReportUtils {
 	}
 
 	/**
-	 * Every page of the workbook, report by report; paperSettings, when given, holds the paper of
-	 * each report, else each report's own is used.
+	 * Every page of the workbook, report by report, each on its report's own paper.
 	 */
-	public static List<ReportPage> getPages(ResultWorkBook book, List paperSettings) {
+	public static List<ReportPage> getPages(ResultWorkBook book) {
 		List<ReportPage> pages = new ArrayList<ReportPage>();
 		for (int i = 0; i < book.getReportCount(); i++) {
 			ResultReport report = book.getReport(i);
-			pages.addAll(getPages(report, paperSettings == null ? report.getPaperSetting() : (PaperSetting) paperSettings.get(i)));
+			pages.addAll(getPages(report, report.getPaperSetting()));
 		}
 		return pages;
 	}
