@@ -1,10 +1,13 @@
 package com.fr.web;
 
 import com.fr.general.DeclareRecordType;
+import com.fr.io.exporter.PageToSheetExcelExporter;
 import com.fr.log.LogUtils;
 import com.fr.main.workbook.TemplateWorkBook;
 import com.fr.report.cell.CellElement;
+import com.fr.report.core.ReportUtils;
 import com.fr.web.core.ReportRepositoryDeal;
+import com.fr.web.core.ReportSessionIDInfor;
 import com.fr.web.core.SessionDealWith;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -18,12 +21,15 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import javax.imageio.ImageIO;
 import javax.servlet.http.HttpServletRequest;
 import javax.xml.parsers.DocumentBuilderFactory;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilterInputStream;
 import java.io.InputStream;
@@ -32,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -42,6 +49,9 @@ import static org.junit.Assert.*;
  * fill two pages.
  */
 public class ReportServletTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private static Server server;
 	private static String base;
@@ -177,6 +187,19 @@ public class ReportServletTest {
 				}).getSheetAt(0).getPhysicalNumberOfRows() > 0);
 			}
 			assertEquals(2, entries);
+		}
+	}
+
+	@Test
+	public void sheetPerPageShortensALongReportNameNotThePageNumber() throws Exception {
+		Files.write(folder.newFile("long.cpt").toPath(), ("<WorkBook title=\"\"><Report name=\"Quarterly Inventory Stock Overview\" width=\"794\" height=\"120\">"
+				+ "<C c=\"0\" r=\"0\"><V>a</V></C><C c=\"0\" r=\"1\"><V>b</V></C></Report></WorkBook>").getBytes(StandardCharsets.UTF_8));
+		ReportSessionIDInfor infor = new ReportSessionIDInfor("long", folder.getRoot(), "long.cpt", new HashMap<String, Object>());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new PageToSheetExcelExporter(ReportUtils.getPaperSettingListFromWorkBook(infor.getContextBook())).export(out, new ReportRepositoryDeal(null, infor));
+		try (Workbook sheets = new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray()))) {
+			assertEquals("Quarterly Inventory Stock Ove-1", sheets.getSheetName(0));
+			assertEquals("b", sheets.getSheet("Quarterly Inventory Stock Ove-2").getRow(0).getCell(0).getStringCellValue());
 		}
 	}
 

@@ -10,7 +10,8 @@ import org.apache.poi.ss.util.WorkbookUtil;
 import java.util.List;
 
 /**
- * A sheet per page, named after its report and page number.
+ * A sheet per page, named after its report and page number; the name is shortened, not the
+ * number, to fit Excel's 31 characters.
  */
 public class PageToSheetExcelExporter extends ExcelExporter {
 
@@ -20,8 +21,10 @@ public class PageToSheetExcelExporter extends ExcelExporter {
 
 	protected void exportReport(Workbook workbook, ResultReport report, PaperSetting paper) {
 		List<ReportPage> pages = ReportUtils.getPages(report, paper);
+		String name = WorkbookUtil.createSafeSheetName(report.getName());
 		for (int i = 0; i < pages.size(); i++) {
-			writePage(workbook.createSheet(WorkbookUtil.createSafeSheetName(report.getName() + "-" + (i + 1))), pages.get(i), 0);
+			String number = "-" + (i + 1);
+			writePage(workbook.createSheet(name.substring(0, Math.min(name.length(), 31 - number.length())) + number), pages.get(i), 0);
 		}
 	}
 }
