@@ -33,7 +33,7 @@ public class AreaExpand extends ExpandBase {
 	public int calculateIndex(RangeInfo aBbbox, RangeInfo abbbox) {
 		int[] rows = IntList.range(
 				abbbox.D,
-				abbbox.B+ this.A
+				abbbox.D + this.A
 		);
 		return beResolver.getBoxCase().A(aBbbox.B + (B ? 0 : 1), rows);
 	}

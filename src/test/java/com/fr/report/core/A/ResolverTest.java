@@ -80,6 +80,7 @@ public class ResolverTest {
 		assertArrayEquals(new ColumnRow[]{ColumnRow.valueOf(3, 4), ColumnRow.valueOf(4, 4)}, rows);
 		assertEquals(2, withHead.calculateIndex(new RangeInfo(2, 0, 0), new RangeInfo(0, 0, 0)));
 		assertEquals(-1, withoutHead.calculateIndex(new RangeInfo(2, 0, 0), new RangeInfo(0, 0, 0)));
+		assertEquals(1, withoutHead.calculateIndex(new RangeInfo(1, 0, 0), new RangeInfo(0, 0, 1)));
 	}
 
 	@Test
