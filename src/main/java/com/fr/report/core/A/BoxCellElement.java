@@ -154,7 +154,7 @@ public class BoxCellElement extends AbstractPageCellElement implements ResultCel
 	}
 
 	/**
-	 * Two BoxCellElements are equal exactly when their hash codes are equal.
+	 * Two BoxCellElements are equal when their position, spans and value are.
 	 */
 	public boolean equals(Object o) {
 		if (this == o) return true;
@@ -162,7 +162,7 @@ public class BoxCellElement extends AbstractPageCellElement implements ResultCel
 		boolean equals = false;
 		if (o instanceof BoxCellElement) {
 			BoxCellElement ce = (BoxCellElement) o;
-			equals = ce.hashCode() == hashCode();
+			equals = super.equals(ce);
 		}
 
 		return equals;
