@@ -60,7 +60,7 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
     }
 
     public ColumnRow getColumnRowFrom() {
-        return beInfo.a();
+        return beInfo.getColumnRow();
     }
 
     public ResultCellElement[] getResultBoxCE() {
@@ -143,11 +143,11 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
     }
 
     /**
-     * Position of this element in beInfo.í, compared by reference, or -1 when it is absent.
+     * Position of this element in beInfo.bes, compared by reference, or -1 when it is absent.
      */
     int getIndex() {
-        for (int i = 0, len = beInfo.í.length; i < len; i++) {
-            if (beInfo.í[i] == this) {
+        for (int i = 0, len = beInfo.bes.length; i < len; i++) {
+            if (beInfo.bes[i] == this) {
                 return i;
             }
         }
@@ -319,7 +319,7 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
     }
 
     public TemplateCellElement get_ce_from() {
-        return beInfo.ð;
+        return beInfo.templateCell;
     }
 
     public Object clone() throws CloneNotSupportedException {
@@ -363,7 +363,7 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
     }
 
     public String toString() {
-        return "BE:" + beInfo.a() + "<" + hashCode() + ">";
+        return "BE:" + beInfo.getColumnRow() + "<" + hashCode() + ">";
     }
 
     public BEInfo getBEB() {
@@ -375,28 +375,28 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
     }
 
     String getSourceName() {
-        return beInfo.d();
+        return beInfo.getSourceName();
     }
 
     public void setSourceDSName(String sourceDSName) {
-        beInfo.E(sourceDSName);
+        beInfo.setSourceName(sourceDSName);
     }
 
     DataModel getSourceResultSet() {
-        if (!beInfo.___2()) {
-            return (DataModel) beInfo.ï.get(this);
+        if (!beInfo.sharesSourceModel()) {
+            return (DataModel) beInfo.sourceModels.get(this);
         } else {
-            return beInfo.b();
+            return beInfo.getSourceModel();
         }
     }
 
     public void setSourceResultSet(DataModel dm) {
-        // dm is always passed to beInfo.A. It is also stored under this element, but only when
-        // ___2() is false, which matches the lookup in getSourceResultSet.
-        if (!beInfo.___2()) {
-            beInfo.ï.put(this, dm);
+        // dm is always passed to beInfo.setSourceModel. It is also stored under this element, but
+        // only when sharesSourceModel() is false, which matches the lookup in getSourceResultSet.
+        if (!beInfo.sharesSourceModel()) {
+            beInfo.sourceModels.put(this, dm);
         }
-        beInfo.A(dm);
+        beInfo.setSourceModel(dm);
     }
 
 }

@@ -8,46 +8,46 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * What the BEs made from one template cell share: ð the template cell, í the BEs, and their
- * source data set, kept per BE in ï when there are several BEs, else shared.
+ * What the BEs made from one template cell share: the template cell, the BEs, and their source
+ * data set, kept per BE in sourceModels when there are several BEs, else shared.
  */
 public class BEInfo {
 
-	TemplateCellElement ð;
-	BEElement[] í = new BEElement[0];
-	Map ï = new HashMap();
+	TemplateCellElement templateCell;
+	BEElement[] bes = new BEElement[0];
+	Map sourceModels = new HashMap();
 
 	private String sourceName;
 	private DataModel sourceModel;
 
-	public BEInfo(TemplateCellElement ð) {
-		this.ð = ð;
+	public BEInfo(TemplateCellElement templateCell) {
+		this.templateCell = templateCell;
 	}
 
-	public ColumnRow a() {
-		return ColumnRow.valueOf(ð.getColumn(), ð.getRow());
+	public ColumnRow getColumnRow() {
+		return ColumnRow.valueOf(templateCell.getColumn(), templateCell.getRow());
 	}
 
-	String d() {
+	String getSourceName() {
 		return sourceName;
 	}
 
-	void E(String sourceName) {
+	void setSourceName(String sourceName) {
 		this.sourceName = sourceName;
 	}
 
 	/**
 	 * Whether the BEs share one source data model.
 	 */
-	boolean ___2() {
-		return í.length <= 1;
+	boolean sharesSourceModel() {
+		return bes.length <= 1;
 	}
 
-	DataModel b() {
+	DataModel getSourceModel() {
 		return sourceModel;
 	}
 
-	void A(DataModel model) {
+	void setSourceModel(DataModel model) {
 		this.sourceModel = model;
 	}
 }

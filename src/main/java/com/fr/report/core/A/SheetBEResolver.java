@@ -112,7 +112,7 @@ public class SheetBEResolver implements BEResolver {
 		if (be == null) {
 			be = factory.createBE(null, null);
 			BEInfo info = new BEInfo(ce);
-			info.í = new BEElement[]{be};
+			info.bes = new BEElement[]{be};
 			be.setBEB(info);
 			bes.put(cr, be);
 		}
