@@ -9,8 +9,8 @@ public class AreaExpand extends ExpandBase {
 	/**
 	 * 在一个区域内的单元格扩单元格类。
 	 */
-	public AreaExpand(boolean includeHead, int aCount, BEResolver beResolver) {
-		super(includeHead, aCount);
+	public AreaExpand(boolean includeHead, int slotCount, BEResolver beResolver) {
+		super(includeHead, slotCount);
 		this.beResolver = beResolver;
 	}
 
@@ -18,13 +18,13 @@ public class AreaExpand extends ExpandBase {
 	 * 计算行
 	 */
 	public ColumnRow[] calculateRows(RangeInfo aBbbox, RangeInfo aBbboxRelative, RangeInfo abbbox, RangeInfo abbboxRelative) {
-		// One position per slot, all in row aBbbox.C and in consecutive columns. The start moves
-		// by 1 when B is false and by the difference of the two relative D values.
-		ColumnRow[] rows = new ColumnRow[this.A];
-		int head = B ? 0 : 1;
-		int row = aBbbox.C;
+		// One position per slot, all in row aBbbox.row and in consecutive columns. The start moves
+		// by 1 when includeHead is false and by the difference of the two relative first rows.
+		ColumnRow[] rows = new ColumnRow[this.slotCount];
+		int head = includeHead ? 0 : 1;
+		int row = aBbbox.row;
 		for (int i = 0; i < rows.length; i++) {
-			int column = abbbox.B + head + i + aBbboxRelative.D - abbboxRelative.D;
+			int column = abbbox.firstColumn + head + i + aBbboxRelative.firstRow - abbboxRelative.firstRow;
 			rows[i] = ColumnRow.valueOf(column, row);
 		}
 		return rows;
@@ -32,9 +32,9 @@ public class AreaExpand extends ExpandBase {
 
 	public int calculateIndex(RangeInfo aBbbox, RangeInfo abbbox) {
 		int[] rows = IntList.range(
-				abbbox.D,
-				abbbox.D + this.A
+				abbbox.firstRow,
+				abbbox.firstRow + this.slotCount
 		);
-		return beResolver.getBoxCase().A(aBbbox.B + (B ? 0 : 1), rows);
+		return beResolver.getBoxCase().firstFilledIndex(aBbbox.firstColumn + (includeHead ? 0 : 1), rows);
 	}
 }

@@ -10,7 +10,7 @@ public class BoxCase extends DefaultCellCase {
 	/**
 	 * The index in rows of the first row that holds a cell in the given column, or -1.
 	 */
-	public int A(int column, int[] rows) {
+	public int firstFilledIndex(int column, int[] rows) {
 		for (int i = 0; i < rows.length; i++) {
 			if (get(column, rows[i]) != null) {
 				return i;

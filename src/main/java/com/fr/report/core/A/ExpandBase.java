@@ -1,15 +1,15 @@
 package com.fr.report.core.A;
 
 /**
- * An expansion over A slots; B tells whether the head slot is included.
+ * An expansion over slotCount slots; includeHead tells whether the head slot is included.
  */
 public class ExpandBase {
 
-	protected int A;
-	protected boolean B;
+	protected int slotCount;
+	protected boolean includeHead;
 
-	public ExpandBase(boolean includeHead, int aCount) {
-		this.B = includeHead;
-		this.A = aCount;
+	public ExpandBase(boolean includeHead, int slotCount) {
+		this.includeHead = includeHead;
+		this.slotCount = slotCount;
 	}
 }

@@ -1,17 +1,17 @@
 package com.fr.report.core.A;
 
 /**
- * The bounds of an area: B its first column, C its row, D its first row.
+ * The bounds of an area: its first column, its row and its first row.
  */
 public class RangeInfo {
 
-	int B;
-	int C;
-	int D;
+	int firstColumn;
+	int row;
+	int firstRow;
 
-	public RangeInfo(int B, int C, int D) {
-		this.B = B;
-		this.C = C;
-		this.D = D;
+	public RangeInfo(int firstColumn, int row, int firstRow) {
+		this.firstColumn = firstColumn;
+		this.row = row;
+		this.firstRow = firstRow;
 	}
 }
