@@ -33,7 +33,7 @@ import com.fr.stable.StringUtils;
 import com.fr.stable.bridge.StableFactory;
 import com.fr.stable.fun.impl.NoOPService;
 import com.fr.web.Browser;
-import com.fr.web.core.A.UB;
+import com.fr.web.core.A.PrintOffset;
 import com.fr.web.core.ActionCMD;
 import com.fr.web.core.ErrorHandlerHelper;
 import com.fr.web.core.ReportRepositoryDeal;
@@ -273,9 +273,7 @@ public class ExportService extends NoOPService {
 				FRContext.getLogger().error(Inter.getLocText("NS_print_pdf"));
 			}
 		}
-		UB ub = new UB();
-
-		float[] position = ub.A(rsii);
+		float[] position = new PrintOffset().getOffset(rsii);
 
 		// The print offset applies only when printing; plain PDF export uses a zero offset.
 		rsii.setoffset(blotout ? position : new float[2]);

@@ -6,12 +6,12 @@ import com.fr.web.core.ReportSessionIDInfor;
 /**
  * The print offset of PDF printing.
  */
-public class UB {
+public class PrintOffset {
 
 	/**
 	 * The offset, x and y in millimetres, from the settings print.offset.x and print.offset.y.
 	 */
-	public float[] A(ReportSessionIDInfor rsii) {
+	public float[] getOffset(ReportSessionIDInfor rsii) {
 		return new float[]{Float.parseFloat(FRContext.getSetting("print.offset.x")),
 				Float.parseFloat(FRContext.getSetting("print.offset.y"))};
 	}
