@@ -1,8 +1,8 @@
 package com.fr.report;
 
 import com.fr.report.cellcase.DefaultCellCase;
-import com.fr.report.core.A.A.A;
-import com.fr.report.core.A.A.C;
+import com.fr.report.core.A.A.PersistentCachedReport;
+import com.fr.report.core.A.A.TemporaryCachedReport;
 
 import java.io.Serializable;
 
@@ -22,14 +22,14 @@ public class ResultReport implements Serializable {
 	}
 
 	/**
-	 * The result report of a template report: an A or C report for those large-data kinds.
+	 * The result report of a template report: a cached report for the large-data kinds A and C.
 	 */
 	public static ResultReport create(String name, DefaultCellCase cellCase, PaperSetting paperSetting, String largeDataKind) {
 		if ("A".equals(largeDataKind)) {
-			return new A(name, cellCase, paperSetting);
+			return new TemporaryCachedReport(name, cellCase, paperSetting);
 		}
 		if ("C".equals(largeDataKind)) {
-			return new C(name, cellCase, paperSetting);
+			return new PersistentCachedReport(name, cellCase, paperSetting);
 		}
 		return new ResultReport(name, cellCase, paperSetting);
 	}

@@ -25,8 +25,8 @@ import com.fr.io.exporter.TextExporter;
 import com.fr.io.exporter.WordExporter;
 import com.fr.log.LogUtils;
 import com.fr.main.workbook.ResultWorkBook;
-import com.fr.report.core.A.A.A;
-import com.fr.report.core.A.A.C;
+import com.fr.report.core.A.A.PersistentCachedReport;
+import com.fr.report.core.A.A.TemporaryCachedReport;
 import com.fr.report.core.ReportUtils;
 import com.fr.stable.StableUtils;
 import com.fr.stable.StringUtils;
@@ -304,7 +304,7 @@ public class ExportService extends NoOPService {
 		//含有A或C类型的报表时，除分页分sheet外都改用大数据量导出
 		boolean isFormulaDeal = true;
 		for(int i = 0; i < book.getReportCount(); i++){
-			if(book.getReport(i) instanceof A || book.getReport(i) instanceof C){
+			if(book.getReport(i) instanceof TemporaryCachedReport || book.getReport(i) instanceof PersistentCachedReport){
 				if("simple".equalsIgnoreCase(extype)){
 					isFormulaDeal = false;
 				}

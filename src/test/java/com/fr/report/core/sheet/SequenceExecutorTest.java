@@ -5,7 +5,7 @@ import com.fr.main.workbook.TemplateWorkBook;
 import com.fr.report.ResultReport;
 import com.fr.report.cell.CellElement;
 import com.fr.report.cellcase.DefaultCellCase;
-import com.fr.report.core.A.A.A;
+import com.fr.report.core.A.A.TemporaryCachedReport;
 import com.fr.report.core.ReportUtils;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class SequenceExecutorTest {
 				+ "<C c=\"0\" r=\"1\"><DSColumn ds=\"none\" column=\"a\"/></C><C c=\"0\" r=\"2\"><V>bottom</V></C></Report></WorkBook>")
 				.getBytes(StandardCharsets.UTF_8));
 		ResultReport report = new SequenceExecutor(TemplateWorkBook.load(template)).execute().getReport(0);
-		assertTrue(report instanceof A);
+		assertTrue(report instanceof TemporaryCachedReport);
 		assertEquals("top", text(report.getCellCase(), "A1"));
 		assertEquals("bottom", text(report.getCellCase(), "A2"));
 		assertNotSame(report.getCellCase().get(0, 0), report.getCellCase().get(0, 0));

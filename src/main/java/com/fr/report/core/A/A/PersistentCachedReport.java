@@ -8,9 +8,9 @@ import com.fr.report.cellcase.DefaultCellCase;
  * The result report of large-data kind C: its rows are kept in a disk cache that stays after the
  * program exits.
  */
-public class C extends ResultReport {
+public class PersistentCachedReport extends ResultReport {
 
-	public C(String name, DefaultCellCase cellCase, PaperSetting paperSetting) {
+	public PersistentCachedReport(String name, DefaultCellCase cellCase, PaperSetting paperSetting) {
 		super(name, cellCase, paperSetting);
 		cellCase.toCache(0, 0, true);
 	}

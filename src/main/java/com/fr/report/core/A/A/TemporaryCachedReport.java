@@ -8,9 +8,9 @@ import com.fr.report.cellcase.DefaultCellCase;
  * The result report of large-data kind A: its rows are kept in a temporary disk cache, dropped
  * when the program exits.
  */
-public class A extends ResultReport {
+public class TemporaryCachedReport extends ResultReport {
 
-	public A(String name, DefaultCellCase cellCase, PaperSetting paperSetting) {
+	public TemporaryCachedReport(String name, DefaultCellCase cellCase, PaperSetting paperSetting) {
 		super(name, cellCase, paperSetting);
 		cellCase.toCache(0, 0, false);
 	}
