@@ -289,7 +289,7 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
         }
 
         for (int i = 0; i < ces.size(); i++) {
-            ResultCellElement ce = (ResultCellElement) ces.get(i);
+            ResultCellElement ce = ces.get(i);
             resultBoxCE[len + i] = ce;
             ce.mark_result_index(len + i + 1);
         }

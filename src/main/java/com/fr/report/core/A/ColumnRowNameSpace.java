@@ -33,8 +33,6 @@ public class ColumnRowNameSpace extends AbstractNameSpace{
      */
     public Object getRelateCellElements(ColumnRow cr, CalculatorProvider calculator) {
 
-        Object res = null;
-
         ResultCellElement[] rces = resolver.resolveColumnRowByDefaultLocation(cr);
 
         if (ArrayUtils.isEmpty(rces)) {
@@ -44,14 +42,12 @@ public class ColumnRowNameSpace extends AbstractNameSpace{
             // types.
             if (rces.length == 1) {
                 //只有一个结果单元格
-                res = rces[0];
+                return rces[0];
             } else {
                 //扩展单元格
-                res = rces;
+                return rces;
             }
         }
-
-        return res;
     }
 
     /**

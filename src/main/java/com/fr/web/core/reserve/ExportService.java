@@ -107,8 +107,7 @@ public class ExportService extends NoOPService {
 		if (sessionID == null) {
 			sessionID = WebUtils.getHTTPRequestParameter(req, "sessionID");
 		}
-		ReportSessionIDInfor rsii = (ReportSessionIDInfor) SessionDealWith
-				.getSessionIDInfor(sessionID);
+		ReportSessionIDInfor rsii = SessionDealWith.getSessionIDInfor(sessionID);
 
 		// An unknown or expired session ends the request silently, with no error page.
 		if (rsii == null) {
@@ -150,7 +149,7 @@ public class ExportService extends NoOPService {
 					+ ",\nThe correct format can be " + "PDF," + "Excel," + "Word,"
 					+ "SVG," + "CSV," + "Text" + " or Image.");
 		} else {
-			java.io.OutputStream out = res.getOutputStream();
+			OutputStream out = res.getOutputStream();
 			try {
 				LogUtils.exportAndLogRecord(rs, out, new ReportRepositoryDeal(req, rsii), tp);
 			} catch (Exception e) {
@@ -278,16 +277,14 @@ public class ExportService extends NoOPService {
 		// The print offset applies only when printing; plain PDF export uses a zero offset.
 		rsii.setoffset(blotout ? position : new float[2]);
 
-        PDFExporter rs = null;
 		// extype "rs" selects PDFExporter2; any other value, including null, selects PDFExporter.
 		if (ComparatorUtils.equals("rs", extype)) {
 
-            rs = new PDFExporter2(blotout);
+            return new PDFExporter2(blotout);
 		} else {
 
-            rs = new PDFExporter(blotout);
+            return new PDFExporter(blotout);
 		}
-        return rs;
     }
 
 	/**
