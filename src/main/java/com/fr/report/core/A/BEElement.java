@@ -109,32 +109,32 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
         //先父后子的扩展顺序,并将扩展的结果(引用bes_arrays)记录在数组中.
         for (int i = 0; i < sons.length; i++) {
             if (!bes_arrays.containsKey(sons[i])) {
-                BEElement[] ari = new BEElement[size];
+                BEElement[] copies = new BEElement[size];
                 if (size > 0) {
-                    ari[0] = sons[i];
+                    copies[0] = sons[i];
                 }
                 for (int j = 1; j < size; j++) {
                     try {
-                        ari[j] = (BEElement) sons[i].clone();
+                        copies[j] = (BEElement) sons[i].clone();
                     } catch (CloneNotSupportedException e) {
                         FRContext.getLogger().error(e.getMessage(), e);
                         // When cloning fails, this slot reuses the original son and so shares its
                         // state with slot 0.
-                        ari[j] = sons[i];
+                        copies[j] = sons[i];
                     }
                 }
-                bes_arrays.put(sons[i], ari);
+                bes_arrays.put(sons[i], copies);
 
                 //兄弟姐妹间的值,在同一个单元格下.
-                TemplateCellElement truceCE = sons[i].get_ce_from();
+                TemplateCellElement templateCE = sons[i].get_ce_from();
                 // Copies of all sons from the same template cell collect in one list, appended in
                 // visiting order.
-                List cbes = (List) resultPEValues.get(truceCE);
+                List cbes = (List) resultPEValues.get(templateCE);
                 if (cbes == null) {
                     cbes = new ArrayList();
-                    resultPEValues.put(truceCE, cbes);
+                    resultPEValues.put(templateCE, cbes);
                 }
-                cbes.addAll(Arrays.asList(ari));
+                cbes.addAll(Arrays.asList(copies));
 
                 //不断扩展孩子们
                 sons[i].expandSons(bes_arrays, size, resultPEValues);
@@ -172,7 +172,7 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
     /**
      * 计算BE的结果值, thread_in用于检测循环引用, deep记录计算中的BE.
      */
-    protected ResultCellElement[] cc_ce_array(Calculator calculator, Set thread_in, LinkedList deep, BEResolver cb) {
+    protected ResultCellElement[] cc_ce_array(Calculator calculator, Set thread_in, LinkedList deep, BEResolver resolver) {
         // The result is computed once and later calls return the cached array. Reaching a BE that
         // is still in thread_in means it is already being computed further up the call chain,
         // which is a cycle.
@@ -187,9 +187,9 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
             Object value = get_ce_from().getValue();
             if (value instanceof DSColumn) {
                 calculator.setCurrentColumnRow(getColumnRowFrom());
-                resultBoxCE = cb.dealWithBEDSColumn(this, (DSColumn) value);
+                resultBoxCE = resolver.dealWithBEDSColumn(this, (DSColumn) value);
             } else if (value instanceof SubReport) {
-                resultBoxCE = cb.dealWithSubReport(this, (SubReport) value);
+                resultBoxCE = resolver.dealWithSubReport(this, (SubReport) value);
             } else if (value instanceof BaseChartCollection) {
                 try {
                     // The chart is cloned before its formulas are evaluated, so the template
@@ -197,7 +197,7 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
                     BaseChartCollection chartCollection = (BaseChartCollection) ((BaseChartCollection) value).clone();
                     calculator.setCurrentColumnRow(getColumnRowFrom());
                     chartCollection.dealFormula(calculator);
-                    resultBoxCE = cb.dealWithBENormal(this, chartCollection);
+                    resultBoxCE = resolver.dealWithBENormal(this, chartCollection);
                 } catch (CloneNotSupportedException e) {
                     FRContext.getLogger().error(e.getMessage());
                 }
@@ -205,7 +205,7 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
                 if (value instanceof String) {
                     value = BaseUtils.textToString((String) value);
                 }
-                resultBoxCE = cb.dealWithBENormal(this, value);
+                resultBoxCE = resolver.dealWithBENormal(this, value);
             }
 
             CellExpandAttr expand = get_ce_from().getCellExpandAttr();
@@ -240,8 +240,8 @@ public class BEElement extends BoxElement implements ParentElement, BEProvider {
     /**
      * 各种数据单元格扩展
      */
-    protected ExtendCellElement createBoxCE_Extends(int[] rows, Object value, BEElement truceBE) {
-        return new ExtendCellElementImpl(rows, value, truceBE);
+    protected ExtendCellElement createBoxCE_Extends(int[] rows, Object value, BEElement beFrom) {
+        return new ExtendCellElementImpl(rows, value, beFrom);
     }
 
     /**

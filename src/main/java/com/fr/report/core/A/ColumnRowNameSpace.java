@@ -97,8 +97,8 @@ public class ColumnRowNameSpace extends AbstractNameSpace{
             return null;
         } else if (variable.matches("\\$[\\w&&\\D]+\\d+")) {  //$A1
             // The leading $ is dropped, so "$A1" resolves A1.
-            ColumnRow crRight = ColumnRow.valueOf(variable.substring(1));
-            Object value  = resolver.resolveCRValue(crRight, calculator);
+            ColumnRow cr = ColumnRow.valueOf(variable.substring(1));
+            Object value  = resolver.resolveCRValue(cr, calculator);
             if (value != null) {
                 return value;
             }

@@ -258,12 +258,12 @@ public class ExportService extends NoOPService {
 		String extype = WebUtils.getHTTPRequestParameter(req, "extype");
 
 		// 看看是打印还是PDF？
-		boolean blotout = ComparatorUtils.equals(WebUtils.getHTTPRequestParameter(req, "isPDFPrint"),
+		boolean isPDFPrint = ComparatorUtils.equals(WebUtils.getHTTPRequestParameter(req, "isPDFPrint"),
 				"true");
 
 		// Always set, so a later non-print export clears a stale print flag.
-		rsii.setAttribute("genpdfprint", blotout ? Boolean.TRUE : Boolean.FALSE);
-        if (blotout) {
+		rsii.setAttribute("genpdfprint", isPDFPrint ? Boolean.TRUE : Boolean.FALSE);
+        if (isPDFPrint) {
 			//记录打印信息，这里只需要记录一次
 			LogUtils.recordPrintInfo(rsii.getBookPath(), rsii.getParameterMap4Execute4Consisent(), DeclareRecordType.PRINT_TYPE_PDF, rsii);
 
@@ -275,15 +275,15 @@ public class ExportService extends NoOPService {
 		float[] position = new PrintOffset().getOffset(rsii);
 
 		// The print offset applies only when printing; plain PDF export uses a zero offset.
-		rsii.setoffset(blotout ? position : new float[2]);
+		rsii.setoffset(isPDFPrint ? position : new float[2]);
 
 		// extype "rs" selects PDFExporter2; any other value, including null, selects PDFExporter.
 		if (ComparatorUtils.equals("rs", extype)) {
 
-            return new PDFExporter2(blotout);
+            return new PDFExporter2(isPDFPrint);
 		} else {
 
-            return new PDFExporter(blotout);
+            return new PDFExporter(isPDFPrint);
 		}
     }
 
